@@ -77,10 +77,10 @@ public class InitFragment extends Fragment {
                 int numbersCount = c.getInt(c.getColumnIndex("numbersCount"));
                 int jokersCount = c.getInt(c.getColumnIndex("jokersCount"));
                 if (numbersDrawId == jokersDrawId) {
-                    // Consistent only when numbers rows are exactly drawsPerGroup times the jokers
-                    // rows, e.g. 5 per group: 50 and 10 pass, 52 and 10 fail; drawsPerGroup must
+                    // Consistent only when numbers rows are exactly drawSettings.numbersCount times the jokers
+                    // rows, e.g. 5 per group: 50 and 10 pass, 52 and 10 fail; drawSettings.numbersCount must
                     // not be zero.
-                    if (numbersCount / MainActivityFragment.config.drawSettings.drawsPerGroup == jokersCount && numbersCount % MainActivityFragment.config.drawSettings.drawsPerGroup == 0) {
+                    if (numbersCount / MainActivityFragment.config.drawSettings.numbersCount == jokersCount && numbersCount % MainActivityFragment.config.drawSettings.numbersCount == 0) {
                         maxDrawId = String.valueOf(numbersDrawId);
                     }
                 }
@@ -114,7 +114,7 @@ public class InitFragment extends Fragment {
                 state.spinner = params[0].progressBar;
                 state.progressBar = params[0].updateProgressBar;
                 state.showProgress = false;
-                db = AppPreferences.openDatabase(params[0].context, MainActivityFragment.config, "examplevendor.jokernumbers.db");
+                db = AppPreferences.openDatabase(params[0].context, MainActivityFragment.config, "jallevo.jokernumbers.db");
                 state.message = params[0].context.getResources().getString(R.string.initProcedureMsgDBCheck);
                 publishProgress(state);
                 DatabaseUpdater.logStep(MainActivityFragment.config, db, "Init procedure");
@@ -127,10 +127,10 @@ public class InitFragment extends Fragment {
                     maxDrawId = findMaxDrawId(db);
                     if(maxDrawId!=null)
                     {
-                        DatabaseUpdater.syncDrawData(activity, MainActivityFragment.config, "https://jokereducatednumbers.example", false, MainActivityFragment.getUserId(), MainActivityFragment.getUserToken(), params[0].storedVersion);
-                        // versionMigrations must contain "5.05", or unboxing the missing value
+                        DatabaseUpdater.syncDrawData(activity, MainActivityFragment.config, "https://jokereducatednumbers.example", false, MainActivityFragment.getAppUserId(), MainActivityFragment.getUserToken(), params[0].storedVersion);
+                        // versionLimits must contain "5.05", or unboxing the missing value
                         // throws.
-                        if(params[0].storedVersion<MainActivityFragment.config.drawSettings.versionMigrations.get("5.05") && params[0].storedVersion>0) {
+                        if(params[0].storedVersion<MainActivityFragment.config.drawSettings.versionLimits.get("5.05") && params[0].storedVersion>0) {
                             state.showProgress = true;
                             Cursor cursor = db.rawQuery("select user_draw_id usrDrawID, user_draw_column userDrawColumn from userarchivenumbers order by user_draw_id asc, user_draw_column asc;", null);
                             // Minus one so that the last row, at position count - 1, maps to 100:
@@ -166,18 +166,18 @@ public class InitFragment extends Fragment {
 
                 // Installs older than "5.0" that have draw data end with a null result code, skip
                 // the filter calculation and keep their stored version.
-                if(params[0].storedVersion<MainActivityFragment.config.drawSettings.versionMigrations.get("5.0") && params[0].storedVersion>0 && MainActivityFragment.hasDrawData) {
+                if(params[0].storedVersion<MainActivityFragment.config.drawSettings.versionLimits.get("5.0") && params[0].storedVersion>0 && MainActivityFragment.hasDrawData) {
                     maxDrawId = null;
                     resultCode = null;
                 } else {
                     if (maxDrawId != null)
-                        maxDrawId = Integer.valueOf(maxDrawId) + MainActivityFragment.config.drawSettings.drawIdOffset < MainActivityFragment.config.drawSettings.minDrawId ? null : maxDrawId;
+                        maxDrawId = Integer.valueOf(maxDrawId) + MainActivityFragment.config.drawSettings.startOffset < MainActivityFragment.config.drawSettings.startValue ? null : maxDrawId;
 
                     if (maxDrawId != null) {
                         state.message = params[0].context.getResources().getString(R.string.initProcedureMsgFiltersCalc);
                         publishProgress(state);
                         // Calculate filters
-                        res = FilterCalculator.calculateFilters(activity, MainActivityFragment.config, "examplevendor.jokernumbers.db", Integer.valueOf(maxDrawId), MainActivityFragment.config.drawSettings.firstFilterId, MainActivityFragment.config.drawSettings.lastFilterId, null, false);
+                        res = FilterCalculator.calculateFilters(activity, MainActivityFragment.config, "jallevo.jokernumbers.db", Integer.valueOf(maxDrawId), MainActivityFragment.config.drawSettings.firstFilterId, MainActivityFragment.config.drawSettings.lastFilterId, null, false);
                         // Any upgrade to version 347 returns 10 without saving the new version, so
                         // this branch repeats on every start until the version is saved elsewhere.
                         if ((params[0].storedVersion < Integer.valueOf(MainActivityFragment.currentVersion)) && (Integer.valueOf(MainActivityFragment.currentVersion).equals(347)) && params[0].storedVersion != 347) {

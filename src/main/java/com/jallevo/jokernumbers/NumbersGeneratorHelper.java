@@ -205,8 +205,8 @@ public class NumbersGeneratorHelper {
      */
     AppConfig createScreen(int screen, Context context, ScreenListener listener){
         AppConfig appConfig = new AppConfig();
-        appConfig.settings = createGeneratorConfig();
-        appConfig.screen = ScreenSetup.create(screen,  appConfig.settings);
+        appConfig.drawSettings = createGeneratorConfig();
+        appConfig.screen = ScreenSetup.create(screen,  appConfig.drawSettings);
         // No ads helper when the screen is locked and the saved user level (default 1) is at least
         // 4. Otherwise a new one is made.
         appConfig.ads = ( !appConfig.screen.unlocked && (AppPreferences.getPreferences(context)
