@@ -70,9 +70,10 @@ public abstract class AppHarness {
         } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    /** Adds a draw to what the server serves. */
-    protected void serveDraw(String draw) throws Exception {
-        Files.writeString(data, Files.readString(data).replace("\"draws\": [", "\"draws\": [" + draw + ","));
+    /** Adds draw 1706 of 2024-01-25 (4 12 20 28 36, joker 9) to what the server serves. */
+    protected void serveNewDraw() throws Exception {
+        Files.writeString(data, Files.readString(data).replace("\"draws\": [", "\"draws\": [{\"drawID\": 1706,"
+                + " \"drawDate\": \"2024-01-25\", \"numbers\": [4, 12, 20, 28, 36], \"bonus\": 9},"));
     }
 
     protected String query(String sql, String... args) {

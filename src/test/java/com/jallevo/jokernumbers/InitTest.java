@@ -46,7 +46,7 @@ public class InitTest extends AppHarness {
         execute("insert into userarchivejokers values (1704, 1, 9, 1), (1704, 2, 4, 0)");
         execute("insert into userarchivenumbers values (1704, 1, 3, 0), (1704, 2, 8, 1)");
         prefs().edit().putInt("storedVersionNumber", 420).commit();
-        serveDraw("{\"drawID\": 1706, \"drawDate\": \"2024-01-25\", \"numbers\": [4, 12, 20, 28, 36], \"bonus\": 9}");
+        serveNewDraw();
 
         start();
 
