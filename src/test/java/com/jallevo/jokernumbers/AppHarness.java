@@ -53,10 +53,9 @@ public abstract class AppHarness {
         return AppPreferences.getPreferences(context);
     }
 
-    protected MainActivityFragment start() {
+    protected void start() {
         activity = Robolectric.buildActivity(MainActivityFragment.class).setup().get();
         settle();
-        return activity;
     }
 
     /** Runs the queued background work and what the main thread does with it, until both are done. */
