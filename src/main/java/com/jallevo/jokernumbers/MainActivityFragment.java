@@ -166,7 +166,8 @@ public class MainActivityFragment extends Activity {
 
     /**
      * Deletes the draws and imports all of them from the server, then runs init again. The import
-     * flag tells init whether it worked.
+     * flag tells init whether it worked; an import that stores no draw failed too, or init would
+     * ask for it again and again.
      */
     public void reInsertDrawData(StartupHelper backupManager, Button backup, Button restore, Button delete) {
         final int version = storedVersion();
