@@ -3,7 +3,6 @@ package com.jallevo.educatednumbers;
 /** The setup of a screen: whether its extra options are unlocked. */
 public class ScreenSetup {
     public boolean unlocked;
-    private static ScreenListener listener;
 
     public static ScreenSetup create(int screen, AppConfig.DrawSettings settings) {
         ScreenSetup setup = new ScreenSetup();
@@ -16,6 +15,6 @@ public class ScreenSetup {
     }
 
     public static void setListener(ScreenListener screenListener) {
-        listener = screenListener;
+        // Nothing in the app is called back, so the listener is not kept.
     }
 }
