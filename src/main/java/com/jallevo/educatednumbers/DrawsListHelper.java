@@ -37,6 +37,11 @@ public class DrawsListHelper {
         public String lastDrawId = "0";
     }
 
+    /** The host's list state, or a new one before the list was first loaded. */
+    private static ListState stateOf(DrawsListHost host) {
+        return host.getListState() != null ? host.getListState() : new ListState();
+    }
+
     private static class Row {
         String drawId;
         String drawDate;
@@ -69,7 +74,7 @@ public class DrawsListHelper {
             this.rootView = rootView;
             this.host = host;
             this.hasAccess = hasAccess;
-            this.state = host.getListState() != null ? host.getListState() : new ListState();
+            this.state = stateOf(host);
             rootView.setTag(host);
         }
 
@@ -244,7 +249,7 @@ public class DrawsListHelper {
         new AlertDialog.Builder(activity).setTitle(R.string.search).setView(number)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.search, (dialog, which) -> {
-                    ListState state = host.getListState() != null ? host.getListState() : new ListState();
+                    ListState state = stateOf(host);
                     String text = number.getText().toString().trim();
                     state.filter = text.isEmpty() ? null : text;
                     host.setListState(state);
