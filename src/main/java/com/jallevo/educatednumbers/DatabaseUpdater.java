@@ -45,12 +45,15 @@ public class DatabaseUpdater {
         SQLiteDatabase db = AppPreferences.openDatabase(context, config, DATABASE);
         DrawStore store = new DrawStore(db);
         int stored = 0;
-        for (int i = 0; i < draws.length(); i++) {
-            if (store.insertDraw(draws.optJSONObject(i)).numbers.length > 0) {
-                stored++;
+        try {
+            for (int i = 0; i < draws.length(); i++) {
+                if (store.insertDraw(draws.optJSONObject(i)).numbers.length > 0) {
+                    stored++;
+                }
             }
+        } finally {
+            db.close();
         }
-        db.close();
         return stored;
     }
 }

@@ -47,8 +47,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 AppConfig config = MainActivityFragment.config;
                 // Retry up to five times while the database is busy
                 boolean isDone = false; int j = 0;
-                // Each attempt opens its own connection. An SQLiteException anywhere in an attempt
-                // waits 700 ms and retries, at most five attempts in all.
+                // Each attempt opens its own connection and closes it. An SQLiteException anywhere in
+                // an attempt waits 700 ms and retries, at most five attempts in all.
                 while ( !isDone && j < 5 ){
                     j+=1;
                     try {
@@ -57,8 +57,12 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         String databaseName = "jallevo.jokernumbers.db";
                         SQLiteDatabase database = AppPreferences.openDatabase(context, config, databaseName);
                         DrawStore sDBManager = new DrawStore(database) ;
-                        DrawStore.InsertedDraw sDBData = sDBManager.insertDraw( jsonObject );
-                        database.close();
+                        DrawStore.InsertedDraw sDBData;
+                        try {
+                            sDBData = sDBManager.insertDraw( jsonObject );
+                        } finally {
+                            database.close();
+                        }
 
                         if ( jsonObject.optBoolean("generateNotification") ){
                             String users_numbers = "";
@@ -75,12 +79,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 bonusDataMessage = bonusDataMessage.replaceAll("(\\r|\\n)", " ");
                                 // Only the first word of the title string is used as the label.
                                 String[] yourData = yourDataMessage.split(" ");
-                                // The whole text goes through MessageFormat, so braces or
-                                // apostrophes in the resource strings, date or draw id are read as
-                                // format syntax. {0} is the numbers list and {1} the bonus.
-                                String msg = newDrawExists + "\n" +
-                                        yourData[0]+": {0}\n" + bonusDataMessage+ ": {1}";
-                                msg = MessageFormat.format(msg, users_numbers.substring(1), sDBData.bonus);
+                                // Every text is an argument of the pattern, so braces or
+                                // apostrophes in the resource strings, date or draw id stay as
+                                // they are. {2} is the numbers list and {4} the bonus.
+                                String msg = MessageFormat.format("{0}\n{1}: {2}\n{3}: {4}", newDrawExists,
+                                        yourData[0], users_numbers.substring(1), bonusDataMessage, sDBData.bonus);
                                 PushHelper.showDrawNotification(context, MainActivityFragment.class, JSONMessage_action, JSONMessage, msg, newDrawExists, R.drawable.logo, when);
                             }
                         }
