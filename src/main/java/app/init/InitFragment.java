@@ -98,9 +98,9 @@ public class InitFragment extends Fragment {
 
         taskParams.storedVersion = AppPreferences.getPreferences(activity).getInt("storedVersionNumber", 0);
         taskParams.context = activity;
-        taskParams.messageView= (TextView) rootView.findViewById(R.id.tvInitMsg);
-        taskParams.progressBar = (ProgressBar) rootView.findViewById(R.id.pbInit);
-        taskParams.updateProgressBar = (ProgressBar) rootView.findViewById(R.id.pbInitUpdateProcedure);
+        taskParams.messageView= rootView.findViewById(R.id.tvInitMsg);
+        taskParams.progressBar = rootView.findViewById(R.id.pbInit);
+        taskParams.updateProgressBar = rootView.findViewById(R.id.pbInitUpdateProcedure);
 
         class InitTask extends AsyncTask<InitTaskParams, ProgressState, InitResult>
         {

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -103,6 +102,6 @@ public class StartupHelper {
     }
 
     public static void loadLinks(Activity activity, View rootView, String url, String language) {
-        AffiliatesLoader.show(activity, (ListView) rootView.findViewById(R.id.lvLinks), url + "/links?lang=" + language);
+        AffiliatesLoader.show(activity, rootView.findViewById(R.id.lvLinks), url + "/links?lang=" + language);
     }
 }

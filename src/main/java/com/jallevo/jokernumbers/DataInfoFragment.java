@@ -39,9 +39,9 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // Buttons are looked up from rootView again on each click.
         if (v.getId() == R.id.btnBackup) {
-            backupManager.backup( (Button) rootView.findViewById(R.id.btnBackup),
-                    (Button) rootView.findViewById(R.id.btnRestore),
-                    (Button) rootView.findViewById(R.id.btnDeleteUserArchive)
+            backupManager.backup( rootView.findViewById(R.id.btnBackup),
+                    rootView.findViewById(R.id.btnRestore),
+                    rootView.findViewById(R.id.btnDeleteUserArchive)
             );
         }
         else if (v.getId() == R.id.btnRestore) {
@@ -62,9 +62,9 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
             // two lines.
             if ( networkState.isConnected() ) {
                 fragment.doInternetUpdate(getActivity(), backupManager,
-                        (Button) rootView.findViewById(R.id.btnBackup),
-                        (Button) rootView.findViewById(R.id.btnRestore),
-                        (Button) rootView.findViewById(R.id.btnDeleteUserArchive)
+                        rootView.findViewById(R.id.btnBackup),
+                        rootView.findViewById(R.id.btnRestore),
+                        rootView.findViewById(R.id.btnDeleteUserArchive)
                 );
             }else{
                 String msg = getResources().getString(R.string.noInternetTitle)+"\n"+
@@ -86,15 +86,15 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
         NumbersGeneratorHelper.bindLayout(MainActivityFragment.config, MainActivityFragment.adsHelper, rootView, 9);
 
         // Set Click listener
-        Button b = (Button) rootView.findViewById( R.id.btnBackup );
+        Button b = rootView.findViewById( R.id.btnBackup );
         b.setOnClickListener( this );
-        Button btnRestore = (Button) rootView.findViewById( R.id.btnRestore );
+        Button btnRestore = rootView.findViewById( R.id.btnRestore );
         btnRestore.setOnClickListener( this );
-        Button btnDoInternetUpdate = (Button) rootView.findViewById( R.id.doInternetUpdate );
+        Button btnDoInternetUpdate = rootView.findViewById( R.id.doInternetUpdate );
         btnDoInternetUpdate.setOnClickListener( this );
-        Button btnDeleteUserArchive = (Button) rootView.findViewById( R.id.btnDeleteUserArchive );
+        Button btnDeleteUserArchive = rootView.findViewById( R.id.btnDeleteUserArchive );
         btnDeleteUserArchive.setOnClickListener( this );
-        Button btnReInsertDrawData = (Button) rootView.findViewById( R.id.btnReInsertDrawData );
+        Button btnReInsertDrawData = rootView.findViewById( R.id.btnReInsertDrawData );
         btnReInsertDrawData.setOnClickListener( this );
 
         com.jallevo.educatednumbers.StartupHelper.initUpdateButton( getActivity(), btnDoInternetUpdate, rootView );
