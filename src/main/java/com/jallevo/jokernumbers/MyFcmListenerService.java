@@ -120,10 +120,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String refreshedToken) {
         // Every refreshed token is sent to the server.
-        super.onNewToken(s);
-        String refreshedToken = s;
+        super.onNewToken(refreshedToken);
         AppPreferences.log("GCM", "Refreshed token");
 
         Context appContext = getApplication().getApplicationContext();

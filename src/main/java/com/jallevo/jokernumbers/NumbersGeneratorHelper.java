@@ -19,7 +19,7 @@ public class NumbersGeneratorHelper {
      */
     protected static final float[] weights;
     static {
-        float[] ww = {
+        weights = new float[]{
                 0.7F ,
                 0.8F ,
                 0.8F ,
@@ -28,7 +28,6 @@ public class NumbersGeneratorHelper {
                 0.85F ,
                 0.75F ,
                 0.85F };
-        weights = ww;
     }
 
     /**
