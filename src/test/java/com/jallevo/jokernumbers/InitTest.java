@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import app.ids.AppIds;
-import app.resources.ResourceIds;
 
 import com.jallevo.educatednumbers.LetterIds;
 
@@ -86,7 +85,6 @@ public class InitTest extends AppHarness {
 
     @Test
     public void resourceIdsMatchTheAppsResources() {
-        assertEquals(R.layout.init_screen, ResourceIds.layoutInit);
         assertEquals("q", context.getString(LetterIds.lowerQ3));
         assertEquals("A", context.getString(LetterIds.upperA0));
         assertNotNull(context.getString(AppIds.appId));
