@@ -9,7 +9,7 @@ public interface DrawsListHost {
 
     DrawsListHelper.ListState getListState();
 
-    void setListState(DrawsListHelper.ListState helper);
+    void setListState(DrawsListHelper.ListState listState);
 
     void loadDraws();
 }

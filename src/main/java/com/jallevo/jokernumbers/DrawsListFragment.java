@@ -28,7 +28,7 @@ public class DrawsListFragment extends Fragment implements DrawsListHost {
     boolean hasAccess = true;
 
     private View rootView;
-    private DrawsListHelper.ListState listHelper;
+    private DrawsListHelper.ListState listState;
 
     @Override
     public void editDraw(Map<Integer, String> draw_Numbers, String drawId, String drawDate,
@@ -44,12 +44,12 @@ public class DrawsListFragment extends Fragment implements DrawsListHost {
 
     @Override
     public DrawsListHelper.ListState getListState() {
-        return listHelper;
+        return listState;
     }
 
     @Override
-    public void setListState(DrawsListHelper.ListState helper) {
-        listHelper = helper;
+    public void setListState(DrawsListHelper.ListState listState) {
+        this.listState = listState;
     }
 
     @Override
